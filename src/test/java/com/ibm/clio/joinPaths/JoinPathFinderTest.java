@@ -1,0 +1,49 @@
+package com.ibm.clio.joinPaths;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+class JoinPathFinderTest extends FinderFixture {
+
+	static final Set KEYS = Set.of("DEPT.DEPTNO=EMP.WORKDEPT", "EMP.EMPNO=PROJ.RESPEMP", "DEPT.DEPTNO=PROJ.DEPTNO");
+
+	@Test
+	void registeringTablesReadsTheirKeysWhicheverIsAddedFirst() throws Exception {
+		assertTrue(finder.addTable("PUBLIC", "EMP", null, "EMP"));
+		assertFalse(finder.canSuggestJoinPaths());
+		// EMP_DEPT is read from DEPT's exported keys, PROJ's two keys from its imported keys
+		register("DEPT", "PROJ");
+		assertTrue(finder.canSuggestJoinPaths());
+		assertFalse(finder.addTable("PUBLIC", "PROJ", null, "PROJ"));
+		assertEquals(3, JoinPathFinderFactory.getJoinGraph(finder).allEdges().size());
+	}
+
+	@Test
+	void joinPathsJoinTheTablesThroughTheirKeys() throws Exception {
+		register("EMP", "DEPT", "PROJ");
+		Iterator paths = finder.getJoinPaths();
+		assertTrue(paths.hasNext());
+		JoinPath first = (JoinPath) paths.next();
+		assertEquals(Set.of("DEPT", "EMP", "PROJ"), tableNames(first));
+		assertEquals(2, conditions(first).size());
+		assertTrue(KEYS.containsAll(conditions(first)), conditions(first).toString());
+
+		assertTrue(paths.hasNext());
+		JoinPath second = (JoinPath) paths.next();
+		assertTrue(KEYS.containsAll(conditions(second)));
+		assertNotEquals(conditions(first), conditions(second));
+	}
+
+	@Test
+	void tablesWithNoKeyBetweenThemHaveNoJoinPath() throws Exception {
+		register("EMP", "STAFF");
+		assertFalse(finder.getJoinPaths().hasNext());
+	}
+}
