@@ -32,7 +32,7 @@ public class DefaultJoinColumn implements JoinColumn {
 
     if (getTable() != null) {
       String alias = getTable().getAlias();
-      if (alias == null || alias.length() > 0) sb.append(alias);
+      if (alias != null && alias.length() > 0) sb.append(alias);
       else {
         sb.append(getTable().getName());
       }
