@@ -29,11 +29,11 @@ class JoinPathImpl extends OSet implements JoinPath, java.lang.Comparable, java.
 
 
 	public JoinPathImpl(JoinPath jPath) {
-		// The elements are shared with jPath, not cloned. cost keeps its default of 0.0 rather
-		// than jPath's cost.
+		// The elements are shared with jPath, not cloned; the cost is copied.
 		super(((JoinPathImpl)jPath).size());
 
 		JoinPathImpl jp = (JoinPathImpl) jPath;
+		cost = jp.cost;
 
 		// copy all the elements
 		theTables = new OSet();
@@ -279,12 +279,12 @@ class JoinPathImpl extends OSet implements JoinPath, java.lang.Comparable, java.
 	public JoinPathElement usesJoinConstraint(JoinConstraint jc) {
 		// if ref (jc) exists in this join path, then jc should exist as JoinPathElement.
 		for (int f = 0; f < size(); f++) {
-			// Both jc and each stored constraint are treated as ForeignKey. The first matching
-			// element is returned.
+			// Foreign keys and user-defined constraints both extend AbstractJoinConstraint. The
+			// first matching element is returned.
 			JoinPathElmImpl jpe = (JoinPathElmImpl) elementAt(f);
 
-			// compare join path constraint (assumed to be a ForeignKey) & the given constraint/reference.
-			if ( ((ForeignKey)jc).matches((ForeignKey) jpe.getJoinConstraint()))
+			// compare join path constraint & the given constraint/reference.
+			if ( ((AbstractJoinConstraint)jc).matches((AbstractJoinConstraint) jpe.getJoinConstraint()))
 				return jpe;
 		}
 
