@@ -384,6 +384,9 @@ class JoinPathFinderImpl implements JoinPathFinder {
 		useListTablesOnlyFlag = useListTablesOnly;
 		wantPartialPathsFlag = wantPartialPaths;
 		partialTableList = null;
+		nextAvailPath = null;
+		workingOnPartialResults = false;
+		partialResultsList = null;
 		jdi = new JDIterator(this);
 		if (getTableList().size() == 0) {
 			return jdi;
@@ -400,6 +403,9 @@ class JoinPathFinderImpl implements JoinPathFinder {
 		goals = new Vector();
 		useListTablesOnlyFlag = true;
 		wantPartialPathsFlag = false;
+		nextAvailPath = null;
+		workingOnPartialResults = false;
+		partialResultsList = null;
 		jdi = new JDIterator(this);
 		if (partialTableList.size() == 0)
 			return jdi;
@@ -914,8 +920,9 @@ class JoinPathFinderImpl implements JoinPathFinder {
 		if (nextAvailPath.getTables().size() <= 1) {
 			if (debug)
 				System.out.println(new StringBuffer("\tgetTables().size() == ").append(nextAvailPath.getTables().size()).toString());
-			// Recursion discards unwanted entries one at a time. Its depth is bounded by the
-			// remaining list size.
+			// A refused candidate is cleared before the recursion moves on to the next entry.
+			// Its depth is bounded by the remaining list size.
+			nextAvailPath = null;
 			return hasNext();
 		}
 
@@ -923,6 +930,7 @@ class JoinPathFinderImpl implements JoinPathFinder {
 		if (goals.contains(nextAvailPath)) {
 			if (debug)
 				System.out.println("\tgoals contains nextAvailPath...");
+			nextAvailPath = null;
 			return hasNext();
 		}
 
@@ -932,6 +940,7 @@ class JoinPathFinderImpl implements JoinPathFinder {
 		if (!partialJoinPathTables.isSubsetOf(tablesToBeJoin)) {
 			if (debug)
 				System.out.println(new StringBuffer("\tpartailJoinPathTables = ").append(partialJoinPathTables).toString());
+			nextAvailPath = null;
 			return hasNext();
 		}
 
