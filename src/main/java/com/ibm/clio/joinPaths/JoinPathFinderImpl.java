@@ -258,8 +258,23 @@ class JoinPathFinderImpl implements JoinPathFinder {
 		return null;
 	}
 
+	/**
+	 * Removes the constraint's join element, a foreign key read by this finder or a user-defined
+	 * one whose element was added, from the join graph and from both tables' constraint sets.
+	 * @return false if this finder holds no such constraint
+	 */
 	public boolean removeJoinConstraint(JoinConstraint jc) {
-
+		AbstractJoinConstraint held = findConstraint((AbstractJoinConstraint) jc);
+		if (held == null) {
+			held = (AbstractJoinConstraint) jc;
+		}
+		ClioEdge edge = held.getJPE().getEdge();
+		if (edge == null || !joinGraph.delete(edge)) {
+			return false;
+		}
+		allDependencies.remove(held.getName());
+		((JoinTableImpl) held.getLeftTable()).removeConstraint(held);
+		((JoinTableImpl) held.getRightTable()).removeConstraint(held);
 		return true;
 	}
 
