@@ -296,37 +296,60 @@ class JoinPathImpl extends OSet implements JoinPath, java.lang.Comparable, java.
 
 	/**
 	 * determines if the join path contains the given parms.
-	 * Currently always returns false.
+	 * A JoinTable has no catalog, so the catalog is not compared.
 	 * @param catalogName, catalog name of the table
-	 * @param schemaName, schema name of the table
+	 * @param schemaName, schema name of the table; null or empty matches any schema
 	 * @param tableName, name of the table
 	 * @return true, if the join path uses the given table, false otherwise.
 	 */
 	public boolean usesTable(String catalogName, String schemaName, String tableName) {
-		for (int f = 0; f < size(); f++) {
-			JoinPathElmImpl jpe = (JoinPathElmImpl) elementAt(f);
-
-			JoinConstraint jc = jpe.getJoinConstraint();
-			jc.getLeftTable().getSchemaName();
-			jc.getLeftTable().getName();
+		for (Iterator i = getTables().iterator(); i.hasNext();) {
+			JoinTable table = (JoinTable) i.next();
+			if (isTable(table, schemaName, tableName, false)) return true;
 		}
 		return false;
+	}
+
+	/**
+	 * true if the table has the given name (or alias, when aliasCounts) and, where a schema is
+	 * given (not null, not empty), the given schema.
+	 */
+	private static boolean isTable(JoinTable table, String schemaName, String tableName, boolean aliasCounts) {
+		if (schemaName != null && schemaName.length() > 0 && !schemaName.equals(table.getSchemaName()))
+			return false;
+		return tableName.equals(table.getName()) || (aliasCounts && tableName.equals(table.getAlias()));
 	}
 
 
 
 	/**
-	 * determines if the join path contains the given parms.
-	 * Currently always returns false.
+	 * determines if the join path contains the given parms: a condition of the path has a column
+	 * of that table (by name or alias) with that name. The catalog is not compared.
 	 * @param catalogName, catalog name of the table
-	 * @param schemaName, schema name of the table
-	 * @param tableName, name of the table
+	 * @param schemaName, schema name of the table; null or empty matches any schema
+	 * @param tableName, name or alias of the table
 	 * @param attrName, name of table's attribute
 	 * @return true, if the join path uses the given attribute/column, false otherwise.
 	 */
 	public boolean usesAttribute(String catalogName, String schemaName, String tableName, String attrName)
 	{
+		for (int f = 0; f < size(); f++) {
+			JoinPathElmImpl jpe = (JoinPathElmImpl) elementAt(f);
+			for (Iterator c = jpe.getConditions().iterator(); c.hasNext();) {
+				JoinCondition cond = (JoinCondition) c.next();
+				if (isColumn(cond.getLeftColumn(), schemaName, tableName, attrName) ||
+				    isColumn(cond.getRightColumn(), schemaName, tableName, attrName)) return true;
+			}
+		}
 		return false;
+	}
+
+	/**
+	 * true if the column has the given name and belongs to the given table (by name or alias).
+	 */
+	private static boolean isColumn(JoinColumn col, String schemaName, String tableName, String attrName) {
+		return col.getTable() != null && isTable(col.getTable(), schemaName, tableName, true)
+				&& attrName.equals(col.getColumn().toString());
 	}
 
 	/**
