@@ -278,11 +278,16 @@ public final class JoinPathHelper {
 	}
 
 	/**
-	 * meant to add operators such as =, <,... to the given JoinConstraint; currently does nothing.
+	 * add operators such as =, <,... to the given JoinConstraint: they are set, in order, on the
+	 * conditions of the constraint's join path element.
 	 * @param jc, JoinConstraint to which operators are to be added
 	 * @param operators, a list of operators
 	 */
 	public static void addOperators(JoinConstraint jc, Vector operators) {
+		Iterator ci = ((AbstractJoinConstraint) jc).getJPE().getConditions().iterator();
+		for (int i = 0; i < operators.size() && ci.hasNext(); i++) {
+			((JoinCondition) ci.next()).setOperator((String) operators.elementAt(i));
+		}
 	}
 
 	/**
