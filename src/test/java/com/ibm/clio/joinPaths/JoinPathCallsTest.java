@@ -1,0 +1,66 @@
+package com.ibm.clio.joinPaths;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+class JoinPathCallsTest extends FinderFixture {
+
+	JoinPathElement firstElement() {
+		JoinPath path = (JoinPath) finder.getJoinPaths().next();
+		return (JoinPathElement) path.getJoinPathElements().iterator().next();
+	}
+
+	@Test
+	void aRemovedConstraintNoLongerJoins() throws Exception {
+		register("EMP", "DEPT");
+		JoinConstraint key = firstElement().getConstraint();
+		assertTrue(finder.removeJoinConstraint(key));
+		assertFalse(finder.getJoinPaths().hasNext());
+		assertFalse(finder.removeJoinConstraint(key));
+
+		JoinTable emp = finder.findJoinTable("PUBLIC", "EMP", null);
+		JoinTable dept = finder.findJoinTable("PUBLIC", "DEPT", null);
+		JoinPathElement jpe = JoinPathHelper.createJoinPathElement(emp, dept);
+		JoinPathHelper.addJoinConditionTo(jpe, JoinPathHelper.createJoinCondition(emp, "WORKDEPT", "=", dept, "DEPTNO"));
+		JoinConstraint userJoin = JoinPathHelper.createJoinConstraint(jpe);
+		finder.addJoinPathElement(jpe, false);
+		assertTrue(finder.getJoinPaths().hasNext());
+		assertTrue(finder.removeJoinConstraint(userJoin));
+		assertFalse(finder.getJoinPaths().hasNext());
+	}
+
+	@Test
+	void usesTableAndUsesAttributeNameWhatThePathJoins() throws Exception {
+		register("DEPT");
+		finder.addTable("PUBLIC", "EMP", "E", "EMP");
+		JoinPath path = (JoinPath) finder.getJoinPaths().next();
+		assertTrue(path.usesTable(null, "PUBLIC", "EMP"));
+		assertTrue(path.usesTable("ANY", "", "DEPT"));
+		assertFalse(path.usesTable(null, "OTHER", "EMP"));
+		assertFalse(path.usesTable(null, null, "STAFF"));
+
+		assertTrue(path.usesAttribute(null, null, "E", "WORKDEPT"));
+		assertTrue(path.usesAttribute(null, "PUBLIC", "DEPT", "DEPTNO"));
+		assertFalse(path.usesAttribute(null, null, "EMP", "DEPTNO"));
+		assertFalse(path.usesAttribute(null, "OTHER", "DEPT", "DEPTNO"));
+	}
+
+	@Test
+	void addOperatorsSetsTheOperatorsOfTheConstraintsConditions() throws Exception {
+		register("EMP", "PROJ");
+		JoinTable emp = finder.findJoinTable("PUBLIC", "EMP", null);
+		JoinTable proj = finder.findJoinTable("PUBLIC", "PROJ", null);
+		JoinPathElement jpe = JoinPathHelper.createJoinPathElement(emp, proj);
+		JoinPathHelper.addJoinConditionTo(jpe, JoinPathHelper.createJoinCondition(emp, "EMPNO", "<", proj, "RESPEMP"));
+		JoinConstraint jc = JoinPathHelper.createJoinConstraint(jpe);
+		Vector operators = new Vector();
+		operators.add("<");
+		JoinPathHelper.addOperators(jc, operators);
+		assertEquals("EMP.\"EMPNO\" < PROJ.\"RESPEMP\"", JoinPathHelper.convertToString(jpe));
+	}
+}
