@@ -6,14 +6,26 @@ import java.util.Iterator;
 
 /** Interface for the JoinPathFinder Module. */
 public interface JoinPathFinder {
-  /** Adds a relation to the JoinPathFinder module. */
-  public boolean addTable(String catalogName, String schemaName, String tableName, Object table) throws SQLException;
+  /**
+   * Adds a relation to the JoinPathFinder module and reads its foreign keys.
+   * @param schemaName the schema of the table
+   * @param tableName the name of the table
+   * @param alias the alias of the table, or null
+   * @param table the caller's own object for the table
+   * @return false if an equal table (schema, name and alias) is already registered
+   */
+  public boolean addTable(String schemaName, String tableName, String alias, Object table) throws SQLException;
 
   /** Get the JoinTable object corresponding to the specified relation. */
   public JoinTable findJoinTable(Object table);
 
-  /** Get the JoinPathFinder.JoinTable object corresponding to the specified table. */
-  public JoinTable findJoinTable(String catalogName, String schemaName, String tableName);
+  /**
+   * Get the JoinPathFinder.JoinTable object corresponding to the specified table.
+   * @param schemaName the schema of the table; null matches any schema
+   * @param tableName the name of the table
+   * @param alias the alias of the table, or null for a table registered without one
+   */
+  public JoinTable findJoinTable(String schemaName, String tableName, String alias);
 
   /** Adds a relation (as a JoinTable) to the JoinPathFinder module. */
   public boolean addTable(JoinTable table) throws SQLException;
@@ -48,10 +60,9 @@ public interface JoinPathFinder {
   /**
    * Sets the JoinPath to be considered "selected".
    * @param aJoinPath The JoinPath object to be selected.
-   * @param applyToFirstTableInList - if true, makes the JoinPath the default JoinPath for the element with the same
-   *          columns that is first in the table list.
+   * @param useJoinPathOnly - if true, the search of getJoinPaths starts from this JoinPath.
    */
-  public void setSelected(JoinPath aJoinPath, boolean applyToFirstTableInList);
+  public void setSelected(JoinPath aJoinPath, boolean useJoinPathOnly);
 
   /**
    * Provides the selected JoinPath or null.
@@ -80,19 +91,19 @@ public interface JoinPathFinder {
 
   /**
    * gets the joinPaths from the JoinPathFinder.
-   * @param wantPartialPaths A flag which allows partial JoinPaths to be returned by the method.
+   * @param useListTablesOnly only use the listed tables in the JoinPaths, no bridging tables.
    * @return An Iterator containing JoinPaths.
    */
-  public Iterator getJoinPaths(boolean wantPartialPaths);
+  public Iterator getJoinPaths(boolean useListTablesOnly);
 
   /**
    * Method used to get the JoinPaths based on the various flags in the JoinPathFinder.
-   * @param onlyUseListedForTables - only use previously specified Tables when searching with getJoinPaths.
-   * @param startWithSelectedJoinPath - If this is used, then start the search for JoinPaths by starting with the
-   * currently selected JoinPath.
+   * @param useListTablesOnly - only use previously specified Tables when searching with getJoinPaths.
+   * @param wantPartialPaths - if true, partial JoinPaths are returned when no JoinPath joins all the tables.
+   * Starting the search from the selected JoinPath is asked by setSelected(aJoinPath, true).
    * @return an Iterator on JoinPaths.
    */
-  public Iterator getJoinPaths(boolean onlyUseListedForTables, boolean startWithSelectedJoinPath);
+  public Iterator getJoinPaths(boolean useListTablesOnly, boolean wantPartialPaths);
 
   /** Use only the listed tables when searching for JoinPaths with getJoinPaths(). */
   public boolean getUseListTablesOnlyFlag();
