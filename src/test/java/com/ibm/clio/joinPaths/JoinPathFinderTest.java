@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -39,6 +40,26 @@ class JoinPathFinderTest extends FinderFixture {
 		JoinPath second = (JoinPath) paths.next();
 		assertTrue(KEYS.containsAll(conditions(second)));
 		assertNotEquals(conditions(first), conditions(second));
+	}
+
+	@Test
+	void aKeyOfTwoColumnsPairsThemInKeyOrder() throws Exception {
+		register("EMPACT", "PROJACT");
+		JoinPath path = (JoinPath) finder.getJoinPaths().next();
+		assertEquals(Set.of("PROJACT.ACTNO=EMPACT.ACTNO", "PROJACT.PROJNO=EMPACT.PROJNO"), conditions(path));
+	}
+
+	@Test
+	void theSearchStartsFromTheSelectedPath() throws Exception {
+		register("EMP", "DEPT", "PROJ");
+		Iterator only = finder.getJoinPathsOnlyFor(List.of(finder.findJoinTable("PUBLIC", "DEPT", null),
+				finder.findJoinTable("PUBLIC", "PROJ", null)));
+		finder.setSelected((JoinPath) only.next(), true);
+		int found = 0;
+		for (Iterator paths = finder.getJoinPaths(); paths.hasNext(); found++) {
+			assertTrue(conditions((JoinPath) paths.next()).contains("DEPT.DEPTNO=PROJ.DEPTNO"));
+		}
+		assertTrue(found > 0);
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.ibm.clio.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -29,5 +31,26 @@ class ClioGraphTest {
 		assertEquals(-1, graph.existsPath(a, c));
 		assertEquals(0, graph.allEdges().size());
 		assertEquals(3, graph.allVertices().size());
+	}
+
+	@Test
+	void getEdgesFindsEitherDirectionAndAReAddedEdgeIsSeen() {
+		ClioGraph graph = new ClioGraph();
+		ClioVertex a = new ClioVertex("A", null);
+		ClioVertex b = new ClioVertex("B", null);
+		graph.add(a);
+		graph.add(b);
+		ClioEdge old = new ClioEdge(a, b, "a-b", null);
+		graph.add(old);
+		assertEquals(1, graph.getEdges(b, a).size());
+		assertFalse(graph.add(new ClioEdge(b, a, "a-b", null)));
+
+		// an equal edge put in place of a deleted one is the one the vertices see
+		graph.delete(old);
+		assertTrue(graph.allEdges().isEmpty());
+		ClioEdge replacement = new ClioEdge(a, b, "a-b", null);
+		assertTrue(graph.add(replacement));
+		assertSame(replacement, a.allEdges(graph).iterator().next());
+		assertEquals(1, graph.existsPath(b, a));
 	}
 }
