@@ -16,11 +16,17 @@ public class Vertex {
 	/** the edges that touch this vertex, in the order they were added. */
 	Vector edges;
 
+	/**
+	 * Create a vertex with the given name and no edges.
+	 */
 	public Vertex( String name ) {
 		this.name = name;
 		this.edges = new Vector();
 	}
 
+	/**
+	 * Return the name of this vertex.
+	 */
 	public String getName() {
 		return name;
 	}
