@@ -33,6 +33,15 @@ abstract class FinderFixture {
 		}
 	}
 
+	/** A user-defined element joining two registered tables by one condition. */
+	JoinPathElement userElement(String left, String leftColumn, String op, String right, String rightColumn) {
+		JoinTable l = finder.findJoinTable("PUBLIC", left, null);
+		JoinTable r = finder.findJoinTable("PUBLIC", right, null);
+		JoinPathElement jpe = JoinPathHelper.createJoinPathElement(l, r);
+		JoinPathHelper.addJoinConditionTo(jpe, JoinPathHelper.createJoinCondition(l, leftColumn, op, r, rightColumn));
+		return jpe;
+	}
+
 	/** The path's conditions as "TABLE.COLUMN=TABLE.COLUMN", sorted. */
 	static Set conditions(JoinPath path) {
 		Set result = new TreeSet();

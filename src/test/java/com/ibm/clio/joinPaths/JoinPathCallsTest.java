@@ -23,10 +23,7 @@ class JoinPathCallsTest extends FinderFixture {
 		assertFalse(finder.getJoinPaths().hasNext());
 		assertFalse(finder.removeJoinConstraint(key));
 
-		JoinTable emp = finder.findJoinTable("PUBLIC", "EMP", null);
-		JoinTable dept = finder.findJoinTable("PUBLIC", "DEPT", null);
-		JoinPathElement jpe = JoinPathHelper.createJoinPathElement(emp, dept);
-		JoinPathHelper.addJoinConditionTo(jpe, JoinPathHelper.createJoinCondition(emp, "WORKDEPT", "=", dept, "DEPTNO"));
+		JoinPathElement jpe = userElement("EMP", "WORKDEPT", "=", "DEPT", "DEPTNO");
 		JoinConstraint userJoin = JoinPathHelper.createJoinConstraint(jpe);
 		finder.addJoinPathElement(jpe, false);
 		assertTrue(finder.getJoinPaths().hasNext());
@@ -53,10 +50,7 @@ class JoinPathCallsTest extends FinderFixture {
 	@Test
 	void addOperatorsSetsTheOperatorsOfTheConstraintsConditions() throws Exception {
 		register("EMP", "PROJ");
-		JoinTable emp = finder.findJoinTable("PUBLIC", "EMP", null);
-		JoinTable proj = finder.findJoinTable("PUBLIC", "PROJ", null);
-		JoinPathElement jpe = JoinPathHelper.createJoinPathElement(emp, proj);
-		JoinPathHelper.addJoinConditionTo(jpe, JoinPathHelper.createJoinCondition(emp, "EMPNO", "<", proj, "RESPEMP"));
+		JoinPathElement jpe = userElement("EMP", "EMPNO", "<", "PROJ", "RESPEMP");
 		JoinConstraint jc = JoinPathHelper.createJoinConstraint(jpe);
 		Vector operators = new Vector();
 		operators.add("<");

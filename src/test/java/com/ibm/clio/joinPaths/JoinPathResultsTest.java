@@ -66,10 +66,7 @@ class JoinPathResultsTest extends FinderFixture {
 	@Test
 	void usesJoinConstraintFindsAUserDefinedJoin() throws Exception {
 		register("EMP", "DEPT");
-		JoinTable emp = finder.findJoinTable("PUBLIC", "EMP", null);
-		JoinTable dept = finder.findJoinTable("PUBLIC", "DEPT", null);
-		JoinPathElement jpe = JoinPathHelper.createJoinPathElement(emp, dept);
-		JoinPathHelper.addJoinConditionTo(jpe, JoinPathHelper.createJoinCondition(emp, "WORKDEPT", "=", dept, "DEPTNO"));
+		JoinPathElement jpe = userElement("EMP", "WORKDEPT", "=", "DEPT", "DEPTNO");
 		JoinConstraint jc = JoinPathHelper.createJoinConstraint(jpe);
 		JoinPath path = JoinPathHelper.createJoinPath();
 		JoinPathHelper.addJoinPathElement(path, jpe);
