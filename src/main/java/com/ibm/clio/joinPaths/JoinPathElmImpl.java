@@ -55,6 +55,7 @@ class JoinPathElmImpl implements JoinPathElement, Serializable {
   public JoinPathElmImpl(JoinConstraint jc, int operation) {
     this(jc.getLeftTable(), jc.getRightTable());
     joinConstraint = jc;
+    joinType = operation;
     setConditions();
   }
 
@@ -168,6 +169,13 @@ class JoinPathElmImpl implements JoinPathElement, Serializable {
     else {
       return false;
     }
+  }
+
+  /**
+   * Hashes on the table names and the join type, which equal elements share.
+   */
+  public int hashCode() {
+    return getLeftTable().getName().hashCode() * 31 + getRightTable().getName().hashCode() + joinType;
   }
 
   /**

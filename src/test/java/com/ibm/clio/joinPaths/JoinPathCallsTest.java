@@ -57,4 +57,13 @@ class JoinPathCallsTest extends FinderFixture {
 		JoinPathHelper.addOperators(jc, operators);
 		assertEquals("EMP.\"EMPNO\" < PROJ.\"RESPEMP\"", JoinPathHelper.convertToString(jpe));
 	}
+
+	@Test
+	void anElementAddedForAnOuterJoinKeepsItsJoinType() throws Exception {
+		register("EMP", "DEPT");
+		JoinPathImpl path = new JoinPathImpl();
+		path.addElement(firstElement().getConstraint(), JoinPathHelper.LEFT_OUTER_JOIN);
+		JoinPathElement outer = (JoinPathElement) path.getJoinPathElements().iterator().next();
+		assertEquals(JoinPathHelper.LEFT_OUTER_JOIN, outer.getJoinType());
+	}
 }
