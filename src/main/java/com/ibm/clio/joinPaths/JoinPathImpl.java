@@ -188,9 +188,8 @@ class JoinPathImpl extends OSet implements JoinPath, java.lang.Comparable, java.
 	 */
 	public int compareTo(Object o) {
 		JoinPathImpl otherJP = (JoinPathImpl) o;
-		// Orders by descending cost. The difference is truncated to int, so costs less than 1.0
-		// apart compare equal, e.g. 2.7 vs 2.2 gives (int) -0.5 = 0.
-		return (int) (otherJP.cost - this.cost);
+		// Orders by descending cost.
+		return Float.compare(otherJP.cost, this.cost);
 	}
 
 

@@ -72,4 +72,13 @@ class JoinPathResultsTest extends FinderFixture {
 		JoinPathHelper.addJoinPathElement(path, jpe);
 		assertSame(jpe, path.usesJoinConstraint(jc));
 	}
+
+	@Test
+	void pathsCostingLessThanOneApartDoNotCompareEqual() {
+		JoinPathImpl cheap = new JoinPathImpl();
+		JoinPathImpl dear = new JoinPathImpl();
+		cheap.setCost(2.2f);
+		dear.setCost(2.7f);
+		assertTrue(cheap.compareTo(dear) > 0 && dear.compareTo(cheap) < 0);
+	}
 }
