@@ -329,9 +329,10 @@ class JoinPathFinderImpl implements JoinPathFinder {
 	 * Basically, start over.
 	 */
 	public void clear() {
-		// schemaGraph and allDependencies survive, so constraint names registered before still
-		// count as duplicates afterwards.
+		// schemaGraph survives. allDependencies is emptied, so tables added again get their keys
+		// back.
 		joinGraph = new ClioGraph();
+		allDependencies = new Hashtable(20);
 		selectedPath = null;
 		sourceTables = new OSet();
 		nextAvailPath = null;
@@ -480,6 +481,11 @@ class JoinPathFinderImpl implements JoinPathFinder {
 
 				// new foreign key?
 				fkName = fkRS.getString("FK_NAME");
+				// A key the driver leaves unnamed is named after its two tables.
+				if (fkName == null) {
+					fkName = new StringBuffer(fkRS.getString("FKTABLE_NAME")).append("_")
+							.append(fkRS.getString("PKTABLE_NAME")).toString();
+				}
 
 				if (currentFK != null && !fkName.equals(currentFK)) {
 					// want non-empty PK (and if non-empty PK, FK is also OK)

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.ResultSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -66,5 +70,34 @@ class JoinPathFinderTest extends FinderFixture {
 	void tablesWithNoKeyBetweenThemHaveNoJoinPath() throws Exception {
 		register("EMP", "STAFF");
 		assertFalse(finder.getJoinPaths().hasNext());
+	}
+
+	@Test
+	void tablesAddedAgainAfterClearAreJoinedAgain() throws Exception {
+		register("EMP", "DEPT");
+		finder.clear();
+		register("EMP", "DEPT");
+		assertTrue(finder.getJoinPaths().hasNext());
+	}
+
+	@Test
+	void keysThatTheDriverLeavesUnnamedAreRead() throws Exception {
+		finder = JoinPathFinderFactory.createFinder((Connection) withoutKeyNames(conn, Connection.class));
+		register("EMP", "DEPT", "PROJ", "PROJACT", "EMPACT");
+		assertEquals(6, JoinPathFinderFactory.getJoinGraph(finder).allEdges().size());
+	}
+
+	/** The target as a driver that reports a null FK_NAME, which the metadata contract permits. */
+	static Object withoutKeyNames(Object target, Class type) {
+		return Proxy.newProxyInstance(FinderFixture.class.getClassLoader(), new Class[] { type }, (proxy, method, args) -> {
+			if (method.getName().equals("getString") && "FK_NAME".equals(args[0])) {
+				return null;
+			}
+			Object result = method.invoke(target, args);
+			if (result instanceof DatabaseMetaData) {
+				return withoutKeyNames(result, DatabaseMetaData.class);
+			}
+			return result instanceof ResultSet ? withoutKeyNames(result, ResultSet.class) : result;
+		});
 	}
 }
