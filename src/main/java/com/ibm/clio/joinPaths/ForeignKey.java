@@ -20,7 +20,7 @@ class ForeignKey extends AbstractJoinConstraint {
     this.rightTable = fkTable;
     this.leftAttributes = new OSet(pkColumns);
     this.rightAttributes = new OSet(fkColumns);
-    this.fromCatalog = true;
+    this.isFromCatalog = true;
     this.isDirty = true;
     // Must come last. The JoinPathElmImpl constructor reads this key's tables and attributes, and
     // while jpeImpl is null getLeftAttributes falls back to the fields set above.
