@@ -72,8 +72,7 @@ public class ClioEdge extends Edge {
 	 * connecting join path element to generate the same Edge.
 	 */
 	public boolean equals(Object o) {
-		// e's 'to' must equal one of our ends. e's 'from' is checked only when e's 'to' equals our
-		// 'from', and then it must equal either of our ends.
+		// e's ends must be our ends, in either direction.
 		ClioEdge e = (ClioEdge)o;
 		// e's end-points are 'to' and 'from'
 		ClioVertex to = (ClioVertex)e.getToVertex();
@@ -82,12 +81,12 @@ public class ClioEdge extends Edge {
 		// the only way the edges could be the same if e's
 		// end points are the same as 'e's end-points.
 		//
-		if( ! to.equals( getToVertex() ) ) {
-			// the 'to' vertex for 'e' does not match the 'to' vertex for this, so
-			// the edges don't match.
+		if( ! ( to.equals( getToVertex() ) && from.equals( getFromVertex() ) ) ) {
+			// the ends of 'e' are not our ends in the same direction, so
+			// they must be our ends reversed.
 			if( to.equals( getFromVertex() ) ) {
 				//
-				if( from.equals( getToVertex() ) || from.equals( getFromVertex() ) ) {
+				if( from.equals( getToVertex() ) ) {
 					// OK: the names may be Join paths.
 				} else {
 					return false;

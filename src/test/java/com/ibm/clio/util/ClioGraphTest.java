@@ -44,6 +44,11 @@ class ClioGraphTest {
 		graph.add(old);
 		assertEquals(1, graph.getEdges(b, a).size());
 		assertFalse(graph.add(new ClioEdge(b, a, "a-b", null)));
+		// an edge of the same name from another vertex is another edge
+		ClioVertex c = new ClioVertex("C", null);
+		graph.add(c);
+		assertTrue(graph.add(new ClioEdge(c, b, "a-b", null)));
+		graph.delete((ClioEdge) graph.getEdges(c, b).iterator().next());
 
 		// an equal edge put in place of a deleted one is the one the vertices see
 		graph.delete(old);
