@@ -145,12 +145,15 @@ public class ClioGraph extends Graph implements Serializable {
 		   }
 	   }
 	   
-	   // now close the reachability.
+	   // now close the reachability, repeating the pass until no entry changes.
+	   boolean changed = true;
+	   while( changed ) {
+	   changed = false;
 	   for( int j = 0; j < vertices.size(); j++ ) {
 		   for( int i = j+1; i < vertices.size(); i++ ) {
-			   // Only the lower triangle is scanned and each result is mirrored. Entries filled
-			   // earlier in this pass can feed later ones.
-			   if( reachability[i][j] == 0 ) {
+			   // Only the lower triangle is scanned and each result is mirrored. A shorter path
+			   // replaces a longer one; direct neighbours already have the shortest.
+			   if( reachability[i][j] != 1 ) {
 				   // 1000 means no connecting vertex has been found yet.
 				   short smallestPathLength = 1000;
 				   for( int k = 0; k < vertices.size(); k++ ) {
@@ -166,12 +169,14 @@ public class ClioGraph extends Graph implements Serializable {
 						   }
 					   }
 				   }
-				   if( smallestPathLength < 1000 ) {
+				   if( smallestPathLength < 1000 && ( reachability[i][j] == 0 || smallestPathLength < reachability[i][j] ) ) {
 					   reachability[i][j] = smallestPathLength;
 					   reachability[j][i] = smallestPathLength;
+					   changed = true;
 				   }
 			   }
 		   }
+	   }
 	   }
 	   for( int i = 0; i < vertices.size(); i++ ) {
 		 for( int j = 0; j < vertices.size(); j++ ) {

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.jupiter.api.Test;
 
 class ClioGraphTest {
@@ -57,5 +60,28 @@ class ClioGraphTest {
 		assertTrue(graph.add(replacement));
 		assertSame(replacement, a.allEdges(graph).iterator().next());
 		assertEquals(1, graph.existsPath(b, a));
+	}
+
+	@Test
+	void reachabilityFindsPathsThroughVerticesAddedLater() {
+		ClioGraph graph = new ClioGraph();
+		ClioVertex[] v = new ClioVertex[4];
+		for (int i = 0; i < v.length; i++) {
+			v[i] = new ClioVertex("V" + i, null);
+			graph.add(v[i]);
+		}
+		// the chain V0 - V2 - V3 - V1
+		graph.add(new ClioEdge(v[0], v[2], "0-2", null));
+		graph.add(new ClioEdge(v[2], v[3], "2-3", null));
+		graph.add(new ClioEdge(v[3], v[1], "3-1", null));
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			graph.computeReachability();
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().contains("[0][3][1][2]"), printed.toString());
 	}
 }
