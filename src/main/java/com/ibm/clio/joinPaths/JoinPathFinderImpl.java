@@ -559,12 +559,13 @@ class JoinPathFinderImpl implements JoinPathFinder {
 			// A table never gets a constraint to itself. Another alias with the same name does.
 			if (!targetTable.equals(sourceTable)) {
 				if (!targetTable.getName().equals(sourceTable.getName())) {
-					// The suffix is the number of matching tables, not the index, and it
-					// accumulates. With fkName "FK1" and s = 2, the first target gets "FK1_2" and
-					// the second gets "FK1_2_2". When the names match, no suffix is added, and the
-					// later same-named constraint is dropped as a duplicate.
+					// The suffix names both tables, aliases included, so each pair of registered
+					// tables gets its own constraint, and it accumulates. With fkName "FK1", source
+					// DEPT and targets EMP E1 and EMP E2, they get "FK1_DEPT_EMP E1" and
+					// "FK1_DEPT_EMP E1_DEPT_EMP E2". When the names match, no suffix is added, and
+					// the later same-named constraint is dropped as a duplicate.
 					fkName = new String(new StringBuffer(String.valueOf(fkName))
-							.append("_").append(s).toString());
+							.append("_").append(sourceTable).append("_").append(targetTable).toString());
 				}
 
 				ForeignKey fki;
@@ -836,6 +837,9 @@ class JoinPathFinderImpl implements JoinPathFinder {
 			if (goal != null) {
 				goalState = (JoinPathSearchState) goal.getState();
 				discoveredPath = goalState.getJoinPath();
+				// A goal queued before an equal one was found is skipped.
+				if (isInGoals(discoveredPath))
+					continue;
 				goals.add(discoveredPath);
 
 				if (debugJoinPath)

@@ -9,6 +9,7 @@ import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -44,6 +45,20 @@ class JoinPathFinderTest extends FinderFixture {
 		JoinPath second = (JoinPath) paths.next();
 		assertTrue(KEYS.containsAll(conditions(second)));
 		assertNotEquals(conditions(first), conditions(second));
+		// each set of joins is handed out once, whatever the order of its joins
+		Set seen = new HashSet(List.of(conditions(first), conditions(second)));
+		while (paths.hasNext()) {
+			Set next = conditions((JoinPath) paths.next());
+			assertTrue(seen.add(next), next.toString());
+		}
+	}
+
+	@Test
+	void eachAliasOfATableGetsItsKey() throws Exception {
+		register("DEPT");
+		finder.addTable("PUBLIC", "EMP", "E1", "EMP");
+		finder.addTable("PUBLIC", "EMP", "E2", "EMP");
+		assertEquals(2, JoinPathFinderFactory.getJoinGraph(finder).allEdges().size());
 	}
 
 	@Test
