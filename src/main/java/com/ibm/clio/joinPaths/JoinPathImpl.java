@@ -131,7 +131,7 @@ class JoinPathImpl extends OSet implements JoinPath, java.lang.Comparable, java.
         for(int i = 0; i < size(); i++) {
            // An element is removed when either end table is in removedTbls. The index is stepped
            // back after each removal for the same reason as above.
-           JoinConstraint jc = (JoinConstraint) elementAt(i);
+           JoinConstraint jc = ((JoinPathElmImpl) elementAt(i)).getJoinConstraint();
            if (removedTbls.containsMember(jc.getLeftTable()) || 
             	removedTbls.containsMember(jc.getRightTable())) {
                 removeElementAt(i);

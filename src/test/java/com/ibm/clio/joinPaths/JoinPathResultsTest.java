@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.clio.util.OSet;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -80,5 +82,13 @@ class JoinPathResultsTest extends FinderFixture {
 		cheap.setCost(2.2f);
 		dear.setCost(2.7f);
 		assertTrue(cheap.compareTo(dear) > 0 && dear.compareTo(cheap) < 0);
+	}
+
+	@Test
+	void pruningATableDropsTheJoinsThatUseIt() throws Exception {
+		register("EMP", "DEPT", "PROJ");
+		JoinPathImpl path = new JoinPathImpl((JoinPath) finder.getJoinPaths().next());
+		path.pruneElementsContaining(new OSet(List.of(finder.findJoinTable("PUBLIC", "PROJ", null))));
+		assertEquals(Set.of("DEPT.DEPTNO=EMP.WORKDEPT"), conditions(path));
 	}
 }
