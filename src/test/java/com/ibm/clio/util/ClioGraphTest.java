@@ -50,8 +50,9 @@ class ClioGraphTest {
 		// an edge of the same name from another vertex is another edge
 		ClioVertex c = new ClioVertex("C", null);
 		graph.add(c);
-		assertTrue(graph.add(new ClioEdge(c, b, "a-b", null)));
-		graph.delete((ClioEdge) graph.getEdges(c, b).iterator().next());
+		ClioEdge fromC = new ClioEdge(c, b, "a-b", null);
+		assertTrue(graph.add(fromC));
+		graph.delete(fromC);
 
 		// an equal edge put in place of a deleted one is the one the vertices see
 		graph.delete(old);
