@@ -15,8 +15,7 @@ public class JoinPathFinderFactory {
   }
 
   public static JoinPathFinder createFinder(DatabaseMetaData metaData) {
-    JoinPathFinderImpl jpm = new JoinPathFinderImpl(metaData);
-    return jpm;
+    return new JoinPathFinderImpl(metaData);
   }
 
   public static ClioGraph getJoinGraph(JoinPathFinder jpf) {

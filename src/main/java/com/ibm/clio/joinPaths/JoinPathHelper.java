@@ -122,7 +122,7 @@ public final class JoinPathHelper {
 	 */
 	public static JoinPath createJoinPath() {
 		// The new path has no elements, no tables and a cost of 0.
-		return (JoinPath) new JoinPathImpl();
+		return new JoinPathImpl();
 	}
 
 	/**
@@ -132,7 +132,7 @@ public final class JoinPathHelper {
 	 * @return JoinPathElement object that represents the join path between the given tables.
 	 */
 	public static JoinPathElement createEmptyJoinPathElement(JoinTable leftTable, JoinTable rightTable) {
-		return (JoinPathElement) new JoinPathElmImpl(leftTable, rightTable);
+		return new JoinPathElmImpl(leftTable, rightTable);
 	}
 
 	/**
@@ -143,8 +143,7 @@ public final class JoinPathHelper {
 	 */
 	public static JoinPathElement createJoinPathElement(JoinTable leftTable, JoinTable rightTable) {
 		// Builds the same element as createEmptyJoinPathElement; no conditions are added here.
-		JoinPathElement jpe = (JoinPathElement) new JoinPathElmImpl(leftTable, rightTable);
-		return jpe;
+		return new JoinPathElmImpl(leftTable, rightTable);
 	}
 
 	/**
@@ -156,7 +155,7 @@ public final class JoinPathHelper {
 		// A new constraint is always created and returned, but it is attached only when jpe has
 		// none yet. If jpe already has a constraint, the returned one is not jpe's. Passing
 		// anything other than a JoinPathElmImpl throws ClassCastException.
-		JoinConstraint udc = (JoinConstraint) new UserDefConstraint(jpe);
+		JoinConstraint udc = new UserDefConstraint(jpe);
 		JoinPathElmImpl jpei = (JoinPathElmImpl) jpe;
 		if (jpei.getJoinConstraint() == null) jpei.setJoinConstraint (udc);
 		return udc;
@@ -171,7 +170,7 @@ public final class JoinPathHelper {
 	 * @return a JoinCondition object containing the given columns.
 	 */
 	public static JoinCondition createJoinCondition (JoinColumn leftColumn, String op, JoinColumn rightColumn) {
-		return (JoinCondition) new JoinConditionImpl (leftColumn, op, rightColumn);
+		return new JoinConditionImpl (leftColumn, op, rightColumn);
 	}
 
 
@@ -202,7 +201,7 @@ public final class JoinPathHelper {
 			rightColumn = unquote((String)rightColumn);
 			
 		// Wraps both sides as DefaultJoinColumn and delegates to the column-based overload.
-		return (JoinCondition) createJoinCondition (
+		return createJoinCondition (
 				new DefaultJoinColumn(leftColumn, leftTable), op, 
 				new DefaultJoinColumn(rightColumn, rightTable));
 
@@ -227,7 +226,7 @@ public final class JoinPathHelper {
 		if (rightColumn instanceof String)
 			rightColumn = unquote((String)rightColumn);
 			
-		return (JoinCondition) createJoinCondition (leftExpr, op,
+		return createJoinCondition (leftExpr, op,
 				new DefaultJoinColumn(rightColumn, rightTable));
 	}
 
@@ -249,7 +248,7 @@ public final class JoinPathHelper {
 		if (leftColumn instanceof String)
 			leftColumn = unquote((String)leftColumn);
 			
-		return (JoinCondition) createJoinCondition(
+		return createJoinCondition(
 				new DefaultJoinColumn(leftColumn, leftTable), op,
 				rightExpr);
 	}
@@ -312,7 +311,7 @@ public final class JoinPathHelper {
 			// The element's join constraint is added, not jpe itself.
 			subPath.addElement(jpe.getJoinConstraint());
 		}
-		return (JoinPath) subPath;
+		return subPath;
 	}
 
 	/**
@@ -423,7 +422,7 @@ public final class JoinPathHelper {
 		// Post-order: left subtree elements, then right subtree elements, then the node's own.
 		// Example: ((A e1 B) e2 C) gives [e1, e2].
 		getJoinPathFromAux (joinTree, joinPath);
-		return (JoinPath) joinPath;
+		return joinPath;
 	}
 
 

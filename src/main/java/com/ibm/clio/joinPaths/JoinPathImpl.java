@@ -235,7 +235,7 @@ class JoinPathImpl extends OSet implements JoinPath, java.lang.Comparable, java.
 	 */
 	public Collection getJoinPathElements() {
 		// The path itself is the ordered element collection.
-		return (Collection) this;
+		return this;
 	}
 
 
