@@ -41,7 +41,7 @@ class ForeignKey extends AbstractJoinConstraint {
 
   public String toString() {
     // Prints as key table, key columns, "<-", foreign-key table, foreign-key columns.
-    return new String(new StringBuffer(String.valueOf(getKeyTable().toString())).append(getLeftAttributes().toString()).append("<-").append(getForeignKeyTable().toString()).append(getRightAttributes().toString()).toString());
+    return new StringBuffer(getKeyTable().toString()).append(getLeftAttributes().toString()).append("<-").append(getForeignKeyTable().toString()).append(getRightAttributes().toString()).toString();
   }
 
   public JoinTable getKeyTable() {

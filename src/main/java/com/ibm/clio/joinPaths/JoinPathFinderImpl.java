@@ -527,7 +527,7 @@ class JoinPathFinderImpl implements JoinPathFinder {
 				String fkColumn = fkRS.getString("FKCOLUMN_NAME");
 				short fkOrder = fkRS.getShort("KEY_SEQ");
 
-				currentFK = new String(fkName);
+				currentFK = fkName;
 
 				if (pkFields == null) {
 					pkFields = new Vector();
@@ -564,8 +564,8 @@ class JoinPathFinderImpl implements JoinPathFinder {
 					// DEPT and targets EMP E1 and EMP E2, they get "FK1_DEPT_EMP E1" and
 					// "FK1_DEPT_EMP E1_DEPT_EMP E2". When the names match, no suffix is added, and
 					// the later same-named constraint is dropped as a duplicate.
-					fkName = new String(new StringBuffer(String.valueOf(fkName))
-							.append("_").append(sourceTable).append("_").append(targetTable).toString());
+					fkName = new StringBuffer(fkName)
+							.append("_").append(sourceTable).append("_").append(targetTable).toString();
 				}
 
 				ForeignKey fki;

@@ -24,7 +24,7 @@ public class UserDefConstraint extends AbstractJoinConstraint {
 		isFromCatalog = false;
 		// The static counter suffix keeps names distinct when the same element is converted twice.
 		// The first constraint gets ':0'.
-		name = new String(JoinPathHelper.convertToString(jpe) + ":" + udcCount);
+		name = JoinPathHelper.convertToString(jpe) + ":" + udcCount;
 		udcCount++;
 		// jpe must be a JoinPathElmImpl, or this cast throws.
 		jpeImpl = (JoinPathElmImpl) jpe;
@@ -34,7 +34,7 @@ public class UserDefConstraint extends AbstractJoinConstraint {
 	 * Fixed cost, whatever tables are joined.
 	 */
 	public float getCost() {
-		return (float) 2.0;
+		return 2.0f;
 	}
 
 	public String toString() {

@@ -49,7 +49,7 @@ public class HeuristicSearchNode extends SearchNode {
 	}
 	
 	public String toString() {
-		return new String( super.toString() + ":F="+getF() );
+		return super.toString() + ":F="+getF();
 	}
 	
 	/** 

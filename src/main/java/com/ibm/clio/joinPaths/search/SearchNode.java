@@ -42,10 +42,10 @@ public abstract class SearchNode {
 		// child depth 1 and pathCost 3.
 		if( this.parent != null ) {
 			this.depth = this.parent.depth + 1;
-			this.pathCost = (float)(this.parent.pathCost + state.getCost());
+			this.pathCost = this.parent.pathCost + state.getCost();
 		} else {
 			this.depth = 0;
-			this.pathCost = (float)state.getCost();
+			this.pathCost = state.getCost();
 		}
 	}
 	
