@@ -15,8 +15,7 @@ import java.util.Iterator;
 class JoinPathElmImpl implements JoinPathElement, Serializable {
   protected JoinConstraint joinConstraint = null;
 
-  // 0 is the inner join type
-  protected int joinType = 0;
+  protected int joinType = JoinPathHelper.INNER_JOIN;
 
   protected JoinTable leftTable;
 
@@ -49,7 +48,7 @@ class JoinPathElmImpl implements JoinPathElement, Serializable {
   protected ClioEdge edge;
 
   public JoinPathElmImpl(JoinConstraint jc) {
-    this(jc, 0);
+    this(jc, JoinPathHelper.INNER_JOIN);
   }
 
   public JoinPathElmImpl(JoinConstraint jc, int operation) {
@@ -97,7 +96,7 @@ class JoinPathElmImpl implements JoinPathElement, Serializable {
    * @return true if the JoinPathElement represents an "inner join", false otherwise.
    */
   public boolean isInnerJoin() {
-    if (joinType == 0) return true;
+    if (joinType == JoinPathHelper.INNER_JOIN) return true;
     return false;
   }
 

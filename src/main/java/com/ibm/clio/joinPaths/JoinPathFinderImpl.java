@@ -55,8 +55,8 @@ class JoinPathFinderImpl implements JoinPathFinder {
 	private Vector partialResultsList;
 
 	/**
-	 * These values double as the two passes of the loop in readForeignKeysFor: pass 1 reads
-	 * exported keys and pass 2 reads imported keys. Changing them breaks that loop.
+	 * These values double as the two passes of the loop in readForeignKeysFor, which runs from
+	 * EXPORTED_KEYS to IMPORTED_KEYS, so they must stay consecutive and in this order.
 	 */
 	private static final int EXPORTED_KEYS = 1;
 	private static final int IMPORTED_KEYS = 2;
@@ -452,7 +452,7 @@ class JoinPathFinderImpl implements JoinPathFinder {
 
 		// Both passes reuse the same row-grouping logic. Only the metadata call and which side is
 		// the "other" table differ.
-		for (int loop = 1; loop <= 2; loop++) {
+		for (int loop = EXPORTED_KEYS; loop <= IMPORTED_KEYS; loop++) {
 			ResultSet fkRS;
 			if (loop == EXPORTED_KEYS) {
 				fkRS = dbmd.getExportedKeys(null, schemaName, tableName);
