@@ -158,10 +158,8 @@ class JoinPathElmImpl implements JoinPathElement, Serializable {
         return false;
       }
       else {
-        OSet leftAttrs = (OSet) getLeftAttributes();
-        OSet rightAttrs = (OSet) getRightAttributes();
         // if we don't have equal attributes we "don't match".
-        if (!leftAttrs.equals(jpe.getLeftAttributes()) || !rightAttrs.equals(jpe.getRightAttributes())) return false;
+        if (!getLeftAttributes().equals(jpe.getLeftAttributes()) || !getRightAttributes().equals(jpe.getRightAttributes())) return false;
         return true;
       }
     }

@@ -434,7 +434,6 @@ class JoinPathFinderImpl implements JoinPathFinder {
 	 */
 	private void createSchemaGraph(Connection conn) throws SQLException {
 		schemaGraph = new ClioGraph();
-		Vector allTableNames = new Vector();
 	}
 
 	/**

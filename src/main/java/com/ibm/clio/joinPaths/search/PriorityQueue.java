@@ -31,7 +31,6 @@ public class PriorityQueue implements GeneralQueue {
 			queue.add( object );
 			return;
 		}
-		int i = 0;
 		// search the queue to find the correct position for this object.
 		ListIterator li = queue.listIterator(0);
 		while( li.hasNext() ) {
@@ -48,7 +47,6 @@ public class PriorityQueue implements GeneralQueue {
 				// The cursor now sits before the larger element, which is where li.add inserts.
 				break;
 			}
-			i++;
 		}
 		// now that we have found the correct insertion location (either at
 		// the end or inside the queue) insert the object.
